@@ -116,9 +116,10 @@ public class Server {
 	 */
 	public void hopper(ItemStack item, int x, int y, int z){
 		Inventory destination = getInventoryAt(x, y, z);
+		ItemStack moving = one(item);
 		Inventory hopper = new Inventory(InventoryType.HOPPER, null, 5);
-		hopper.addItem(one(item));
-		InventoryMoveItemEvent event = new InventoryMoveItemEvent(hopper, one(item), destination);
+		hopper.addItem(moving);
+		InventoryMoveItemEvent event = new InventoryMoveItemEvent(hopper, moving, destination);
 		pluginManager.callEvent(event);
 		if(!event.isCancelled()){
 			destination.addItem(event.getItem());

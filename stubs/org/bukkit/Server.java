@@ -37,8 +37,8 @@ public class Server {
 	private final HashMap<Location, Block> blocks = new HashMap<>();
 	final List<Recipe> recipes = List.of(
 			new ShapelessRecipe(new ItemStack(Material.WOOD, 4, (short) 0)).addIngredient(Material.LOG, 0),
-			// "#" over "#", of planks of any kind
-			new ShapedRecipe(new ItemStack(Material.STICK, 4, (short) 0)).setIngredient('#', Material.WOOD, Short.MAX_VALUE),
+			// a plank over a plank, of any kind; as in the game, each cell of a shape has its own symbol
+			new ShapedRecipe(new ItemStack(Material.STICK, 4, (short) 0)).setIngredient('a', Material.WOOD, Short.MAX_VALUE).setIngredient('b', Material.WOOD, Short.MAX_VALUE),
 			// coal over a stick
 			new ShapedRecipe(new ItemStack(Material.TORCH, 4, (short) 0)).setIngredient('c', Material.COAL, 0).setIngredient('s', Material.STICK, 0));
 

@@ -40,6 +40,7 @@ class AutoCraftingTest {
 	static void start() throws Exception {
 		data.delete();
 		System.setOut(new PrintStream(out, true));
+		System.setErr(System.out);
 		server.load();
 	}
 
@@ -201,17 +202,31 @@ class AutoCraftingTest {
 	@Test
 	void craftingWaitsForEveryIngredient(){
 		bind(0, new ItemStack(Material.STICK));
-		feed(0, Material.WOOD, 2, 2);
+		feed(0, Material.WOOD, 2, 3);
 		assertEquals("STICK:0x1 WOOD:2x1", contents(0));
 		bind(1, new ItemStack(Material.TORCH));
 		feed(1, Material.COAL, 0, 2);
 		feed(1, Material.STICK, 0, 1);
 		assertEquals("COAL:0x2 STICK:0x1", contents(1));
+		// One craft takes one coal of the two and makes one torch.
 		feed(1, Material.COAL, 0, 1);
-		assertEquals("COAL:0x1 TORCH:0x2", contents(1));
+		assertEquals("COAL:0x2 TORCH:0x1", contents(1));
 		server.place(Material.DROPPER, 2, 64, 0);
 		feed(2, Material.LOG, 0, 2);
 		assertEquals("LOG:0x2", contents(2));
+		// Dirt has no recipe, so its dropper only fills up.
+		bind(3, new ItemStack(Material.DIRT));
+		feed(3, Material.DIRT, 0, 2);
+		assertEquals("DIRT:0x2", contents(3));
+		assertFalse(said().contains("Exception"));
+	}
+
+	@Test
+	void craftingTakesAnIngredientFromSeveralSlots(){
+		bind(0, new ItemStack(Material.STICK));
+		feed(0, Material.WOOD, 0, 1);
+		feed(0, Material.WOOD, 2, 2);
+		assertEquals("STICK:0x1 WOOD:2x1", contents(0));
 	}
 
 	@Test

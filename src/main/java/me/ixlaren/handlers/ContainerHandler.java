@@ -54,11 +54,11 @@ public class ContainerHandler implements Listener {
 			if(isRegistered){
 				// Gather the recipes for the item this container is registered to craft
 				List<Recipe> targetRecipe = Bukkit.getRecipesFor(Data.getRegistered().get(container.getLocation()));
-				// Gather the ingredients of the destined item
-				ArrayList<ItemStack> targetIngredients = getRecipeList(targetRecipe.get(0));
+				// Gather the ingredients of the destined item; null when it has no crafting recipe
+				ArrayList<ItemStack> targetIngredients = targetRecipe.isEmpty() ? null : getRecipeList(targetRecipe.get(0));
 				boolean canCraft = false;
 				// Check if the inventory being moved to, contains enough items necessary to craft the target item
-				if(invContainsAtLeast(inventoryTo, targetIngredients)){
+				if(targetIngredients != null && invContainsAtLeast(inventoryTo, targetIngredients)){
 					canCraft = true;
 				}if(canCraft){
 					// IF IT HAS THE ITEMS						
@@ -75,19 +75,24 @@ public class ContainerHandler implements Listener {
 					}
 					ArrayList<ItemStack> ingredMod = convertLikeItems(ingredMap);
 					for(ItemStack i : ingredMod){
-						// Each ingredient must be found whole in a single slot; that whole slot is
-						// cleared, and a result item is added.
-						for(int n=0; n<e.getDestination().getSize(); n++){
+						// Each ingredient's amount is taken from as many matching slots as it needs.
+						int left = i.getAmount();
+						for(int n=0; n<e.getDestination().getSize() && left > 0; n++){
 							if(e.getDestination().getItem(n) != null 
 									&& e.getDestination().getItem(n).getType() == i.getType() 
-									&& e.getDestination().getItem(n).getAmount() >= i.getAmount()
 									&& (e.getDestination().getItem(n).getDurability() == i.getDurability() ||  i.getDurability() == Short.MAX_VALUE)){
-								e.getDestination().setItem(n, new ItemStack(Material.AIR));
-								e.getDestination().addItem(Data.getRegistered().get(container.getLocation()));
-								break;
+								int taken = Math.min(left, e.getDestination().getItem(n).getAmount());
+								left -= taken;
+								if(taken == e.getDestination().getItem(n).getAmount()){
+									e.getDestination().setItem(n, new ItemStack(Material.AIR));
+								}else{
+									e.getDestination().getItem(n).setAmount(e.getDestination().getItem(n).getAmount() - taken);
+								}
 							}
 						}
 					}
+					// One craft, one result item.
+					e.getDestination().addItem(Data.getRegistered().get(container.getLocation()));
 				}
 			}
 		}

@@ -37,8 +37,7 @@ public class FileUtil implements Serializable {
 	 * stays as it was.
 	 */
 	public static void LoadData(){
-		try{
-			FileInputStream fis = new FileInputStream(data);
+		try(FileInputStream fis = new FileInputStream(data)){
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> map = (HashMap<String, String>)ois.readObject();

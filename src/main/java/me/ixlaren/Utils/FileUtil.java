@@ -41,7 +41,7 @@ public class FileUtil implements Serializable {
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			@SuppressWarnings("unchecked")
 			HashMap<String, String> map = (HashMap<String, String>)ois.readObject();
-			Data.RegisteredLocations = SerializeLocation(map);
+			Data.RegisteredLocations = DeSerializeLocation(map);
 			ois.close();
 		}catch(EOFException e){
 		}catch(ClassNotFoundException e){
@@ -57,7 +57,7 @@ public class FileUtil implements Serializable {
 	public static void SaveData(){
 		try{
 			ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(data, false));
-			oos.writeObject(DeSerializeLocation(Data.RegisteredLocations));
+			oos.writeObject(SerializeLocation(Data.RegisteredLocations));
 			oos.flush();
 			oos.close();
 		}catch(IOException e){
@@ -114,7 +114,7 @@ public class FileUtil implements Serializable {
 	/**
 	 * Turns each location and item pair into its string form for saving.
 	 */
-	private static HashMap<String, String> DeSerializeLocation(HashMap<Location, ItemStack> map){
+	private static HashMap<String, String> SerializeLocation(HashMap<Location, ItemStack> map){
 		HashMap<String, String> m = new HashMap<>();
 		Iterator<Map.Entry<Location, ItemStack>> it = map.entrySet().iterator();
 		while(it.hasNext()){
@@ -129,7 +129,7 @@ public class FileUtil implements Serializable {
 	/**
 	 * Parses the saved strings back into live locations and items.
 	 */
-	private static HashMap<Location, ItemStack> SerializeLocation(HashMap<String, String> map){
+	private static HashMap<Location, ItemStack> DeSerializeLocation(HashMap<String, String> map){
 		HashMap<Location, ItemStack> m = new HashMap<>();
 		Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
 		while(it.hasNext()){

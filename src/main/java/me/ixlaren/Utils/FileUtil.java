@@ -91,9 +91,7 @@ public class FileUtil implements Serializable {
 	private static String deConstructLocation(Location loc){
 		// Yaw and pitch are not stored. Block locations have both at zero, so the rebuilt Location
 		// still equals the key the handlers look up.
-		String l = loc.getWorld().getName() +"," +loc.getX() + "," +loc.getY() + "," + loc.getZ();
-
-		return l;
+		return loc.getWorld().getName() +"," +loc.getX() + "," +loc.getY() + "," + loc.getZ();
 	}
 	private static ItemStack ConstructItemStack(String item){
 		// Reading for item <Material,Amount,Data>
@@ -107,9 +105,7 @@ public class FileUtil implements Serializable {
 	}
 	private static String deConstructItemStack(ItemStack item){
 		// Save item as <Material,Amount,Data>
-		String i = item.getType() + "," +item.getAmount() + "," + item.getDurability();
-
-		return i;
+		return item.getType() + "," +item.getAmount() + "," + item.getDurability();
 	}
 	/**
 	 * Turns each location and item pair into its string form for saving.

@@ -33,7 +33,7 @@ public class CommandHandler implements CommandExecutor {
 				boolean bool = Data.isRegistering().containsKey(player.getUniqueId()) ? !Data.isRegistering().get(player.getUniqueId()) : true;
 				// Register mode cannot change at all while unregister mode is on. Nothing is
 				// stored on refusal, which keeps the two modes exclusive.
-				if(Data.isUnRegistering().containsKey(player.getUniqueId()) && Data.isUnRegistering().containsKey(player.getUniqueId()) ? Data.isUnRegistering().get(player.getUniqueId()) : false){
+				if(Data.isUnRegistering().containsKey(player.getUniqueId()) ? Data.isUnRegistering().get(player.getUniqueId()) : false){
 					player.sendMessage(ChatColor.RED + "You cannot register and unregister at the same time!");
 					return true;
 				}if(bool){
@@ -48,7 +48,7 @@ public class CommandHandler implements CommandExecutor {
 				boolean bool = Data.isUnRegistering().containsKey(player.getUniqueId()) ? !Data.isUnRegistering().get(player.getUniqueId()) : true;
 				// Mirror of the register check: unregister mode cannot change while register mode
 				// is on.
-				if(Data.isRegistering().containsKey(player.getUniqueId()) && Data.isRegistering().containsKey(player.getUniqueId()) ? Data.isRegistering().get(player.getUniqueId()) : false){
+				if(Data.isRegistering().containsKey(player.getUniqueId()) ? Data.isRegistering().get(player.getUniqueId()) : false){
 					player.sendMessage(ChatColor.RED + "You cannot register and unregister at the same time!");
 					return true;
 				}if(bool){

@@ -60,11 +60,9 @@ public class CommandHandler implements CommandExecutor {
 				return true;
 			}
 		}if(sender instanceof Player){
-			Player player = (Player) sender;
-			player.sendMessage(ChatColor.GREEN + "[AutoCrafting] /ac <register:unregister>");
+			sender.sendMessage(ChatColor.GREEN + "[AutoCrafting] /ac <register:unregister>");
 		}else if(sender instanceof ConsoleCommandSender){
-			ConsoleCommandSender console = (ConsoleCommandSender) sender;
-			console.sendMessage("[AutoCrafting] This plugin does not support console exectuted commands!");
+			sender.sendMessage("[AutoCrafting] This plugin does not support console exectuted commands!");
 		}
 		// Always true, so Bukkit never prints the command's own usage text.
 		return true;

@@ -29,8 +29,7 @@ public class AutoCrafting extends JavaPlugin
 	private void registerClasses()
 	{
 		// The instance is not kept; only its constructor call matters.
-		@SuppressWarnings("unused")
-		ContainerHandler ch = new ContainerHandler(this);
+		new ContainerHandler(this);
 	}
 	
 	private void setExecutors()

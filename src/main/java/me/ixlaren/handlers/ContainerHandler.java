@@ -56,11 +56,8 @@ public class ContainerHandler implements Listener {
 				List<Recipe> targetRecipe = Bukkit.getRecipesFor(Data.getRegistered().get(container.getLocation()));
 				// Gather the ingredients of the destined item; null when it has no crafting recipe
 				ArrayList<ItemStack> targetIngredients = targetRecipe.isEmpty() ? null : getRecipeList(targetRecipe.get(0));
-				boolean canCraft = false;
 				// Check if the inventory being moved to, contains enough items necessary to craft the target item
 				if(targetIngredients != null && invContainsAtLeast(inventoryTo, targetIngredients)){
-					canCraft = true;
-				}if(canCraft){
 					// IF IT HAS THE ITEMS						
 					HashMap<Material, String> ingredMap = new HashMap<>();
 					for(ItemStack i : targetIngredients){

@@ -95,7 +95,7 @@ public class ContainerHandler implements Listener {
 		}
 	}
 	@EventHandler
-	public void onSelectTable(PlayerInteractEvent e){
+	public void onSelectContainer(PlayerInteractEvent e){
 		if(e.getClickedBlock() != null){
 			Player player = e.getPlayer();
 			ItemStack item = player.getItemInHand();

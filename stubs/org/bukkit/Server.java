@@ -17,7 +17,6 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockDispenseEvent;
 import org.bukkit.event.inventory.InventoryMoveItemEvent;
-import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -117,9 +116,7 @@ public class Server {
 	public void hopper(ItemStack item, int x, int y, int z){
 		Inventory destination = getInventoryAt(x, y, z);
 		ItemStack moving = one(item);
-		Inventory hopper = new Inventory(InventoryType.HOPPER, null, 5);
-		hopper.addItem(moving);
-		InventoryMoveItemEvent event = new InventoryMoveItemEvent(hopper, moving, destination);
+		InventoryMoveItemEvent event = new InventoryMoveItemEvent(moving, destination);
 		pluginManager.callEvent(event);
 		if(!event.isCancelled()){
 			destination.addItem(event.getItem());

@@ -2,5 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-	DROPPER, HOPPER
+	DROPPER
 }
